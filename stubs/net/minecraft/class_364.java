@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Element: takes clicks, keys and typed characters. */
+public interface class_364 {
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; }
+
+    default boolean method_25400(char chr, int modifiers) { return false; }
+}
