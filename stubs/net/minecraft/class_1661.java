@@ -32,9 +32,10 @@ public class class_1661 {
     public void method_7397(class_2499 list) {
         method_5448();
         for (int n = 0; n < list.size(); n++) {
-            int slot = list.method_10602(n).method_10571("Slot") & 255;
-            class_1799 stack = class_1799.method_7915(list.method_10602(n));
-            for (int i = 0; i < stacks.length; i++) if (nbtSlot(i) == slot && !stack.method_7960()) stacks[i] = stack;
+            class_2487 nbt = list.method_10602(n);
+            class_1799 stack = class_1799.method_7915(nbt);
+            if (stack.method_7960()) continue;
+            for (int i = 0; i < stacks.length; i++) if (nbtSlot(i) == (nbt.method_10571("Slot") & 255)) stacks[i] = stack;
         }
     }
 }
