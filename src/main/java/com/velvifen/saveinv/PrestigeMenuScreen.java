@@ -252,7 +252,11 @@ public class PrestigeMenuScreen extends class_437 {
                     return;
                 }
                 if (currentState == MenuState.CREATE) saveCurrentInventory(name);
-                else if (activeFile != null) activeFile.renameTo(targetFile);
+                else if (activeFile != null && activeFile.renameTo(targetFile)) {
+                    // The kit's key bind follows it to the new name.
+                    Integer key = KEY_BINDS.remove(activeFile.getName().replace(".nbt", ""));
+                    if (key != null) { KEY_BINDS.put(name, key); saveBinds(); }
+                }
                 currentState = MenuState.LIST;
                 method_41843();
             }

@@ -60,11 +60,12 @@ class KitMenuTest {
         assertEquals(Set.of("a.nbt", "b.nbt"), Set.of(kits(dir).toFile().list((d, name) -> name.endsWith(".nbt"))));
     }
 
-    @Test void renameMovesTheKitFile() throws Exception {
-        files("kit.nbt");
-        String out = play(dir, MENU, "click 300 49", "click 200 140", "key 259", "key 259", "type ts", "click 145 175");
-        assertTrue(last(out).contains("\"kts\" @42,47"));
+    @Test void renameMovesTheKitFileAndItsBind() throws Exception {
+        files("kit.nbt", "binds.txt");
+        String out = play(dir, MENU, "click 300 49", "click 200 140", "key 259", "key 259", "type ts", "click 145 175", "tick");
+        assertTrue(last(out).contains("\"§bK\" @351,45") && last(out).contains("\"kts\" @42,47"));
         assertTrue(Files.exists(kits(dir).resolve("kts.nbt")) && !Files.exists(kits(dir).resolve("kit.nbt")));
+        assertEquals(Set.of("kts=75", "other=76"), Set.copyOf(Files.readAllLines(kits(dir).resolve("binds.txt"))));
     }
 
     @Test void viewShowsEachPartOfTheKitAndPickUpLoadsIt() throws Exception {
