@@ -59,7 +59,8 @@ public class PrestigeMenuScreen extends class_437 {
             try (Scanner scanner = new Scanner(file)) {
                 KEY_BINDS.clear();
                 while (scanner.hasNextLine()) {
-                    String[] parts = scanner.nextLine().split("=", 2);
+                    // Split at the last '=', since a kit name may hold one.
+                    String[] parts = scanner.nextLine().split("=(?=[^=]*$)", 2);
                     // A value that is not an integer throws here. The catch then ends the whole
                     // read with KEY_BINDS already cleared, so every line after the bad one is
                     // lost. Lines without '=' are skipped.
