@@ -59,9 +59,5 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> extends cla
         public abstract void method_25343(class_332 context, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float delta);
 
         public abstract class_2561 method_37006();
-
-        public List<? extends class_364> children() { return List.of(); }
-
-        public List<? extends class_6379> selectableChildren() { return List.of(); }
     }
 }

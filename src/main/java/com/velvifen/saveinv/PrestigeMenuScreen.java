@@ -589,8 +589,8 @@ public class PrestigeMenuScreen extends class_437 {
             } else context.method_25303(PrestigeMenuScreen.this.field_22793, coloredName, rX, y + 8, 0xFFFFFF);
         }
 
-        @Override public List<? extends class_364> children() { return List.of(loadBtn, viewBtn, editBtn, delBtn, exportBtn, bindBtn); }
-        @Override public List<? extends class_6379> selectableChildren() { return List.of(loadBtn, viewBtn, editBtn, delBtn, exportBtn, bindBtn); }
+        public List<? extends class_364> children() { return List.of(loadBtn, viewBtn, editBtn, delBtn, exportBtn, bindBtn); }
+        public List<? extends class_6379> selectableChildren() { return List.of(loadBtn, viewBtn, editBtn, delBtn, exportBtn, bindBtn); }
     }
 
     private void exportKit(File file, String kitName) {
