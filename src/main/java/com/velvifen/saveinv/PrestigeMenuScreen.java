@@ -27,7 +27,6 @@ import net.minecraft.class_4280;
 import net.minecraft.class_437;
 import net.minecraft.class_481;
 import net.minecraft.class_490;
-import net.minecraft.class_5348;
 import net.minecraft.class_6379;
 import net.minecraft.class_746;
 import net.minecraft.class_7919;
@@ -309,7 +308,7 @@ public class PrestigeMenuScreen extends class_437 {
     private void openPlayerInventory() {
         if (field_22787 == null || field_22787.field_1724 == null) return;
         if (field_22787.field_1761 != null && field_22787.field_1761.method_2914())
-            field_22787.method_1507(new class_481(field_22787.field_1724, field_22787.field_1724.field_3944.method_45735(), (Boolean) field_22787.field_1690.method_47395().method_41753()));
+            field_22787.method_1507(new class_481(field_22787.field_1724, field_22787.field_1724.field_3944.method_45735(), field_22787.field_1690.method_47395().method_41753()));
         else field_22787.method_1507(new class_490(field_22787.field_1724));
     }
 
@@ -577,7 +576,7 @@ public class PrestigeMenuScreen extends class_437 {
             int sWidth = fixedWidth - 160;
             if (System.currentTimeMillis() - copiedTime < 2000) {
                 class_2561 cText = class_2561.method_43471("menu.prestige.copied");
-                int cW = PrestigeMenuScreen.this.field_22793.method_27525((class_5348) cText);
+                int cW = PrestigeMenuScreen.this.field_22793.method_27525(cText);
                 context.method_27535(PrestigeMenuScreen.this.field_22793, cText, exportBtn.method_46426() - cW - 8, y + 8, 0x55FF55);
                 sWidth -= (cW + 10);
             }
