@@ -112,7 +112,7 @@ public class PrestigeMenuScreen extends class_437 {
             // Tag type 10 is the NBT compound id, so only compound entries of the "Inventory" list
             // are read.
             class_2499 nbtList = nbt.method_10554("Inventory", 10);
-            // A read failure on line 100 jumps to the catch before this clear, leaving the
+            // A read failure above jumps to the catch before this clear, leaving the
             // inventory as it was. Clearing must stay before the load, since clearing afterwards
             // would wipe what was just read.
             player.method_31548().method_5448();
